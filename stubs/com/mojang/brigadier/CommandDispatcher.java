@@ -1,0 +1,30 @@
+// Stand-in for Brigadier's dispatcher: keeps the registered command trees and runs a typed line.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.ArgumentBuilder;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class CommandDispatcher<S> {
+    private final Map<String, LiteralArgumentBuilder<S>> roots = new HashMap<>();
+
+    public void register(LiteralArgumentBuilder<S> command) {
+        roots.put(command.getLiteral(), command);
+    }
+
+    /** Parses the whole line before anything runs: a bad word or argument throws and runs nothing. */
+    public int execute(String input, S source) throws CommandSyntaxException {
+        String[] words = input.trim().split(" +");
+        ArgumentBuilder<S, ?> node = roots.get(words[0]);
+        if (node == null) throw new CommandSyntaxException("Unknown command: " + words[0]);
+        Map<String, Object> arguments = new HashMap<>();
+        for (int i = 1; i < words.length; i++) {
+            node = node.child(words[i], arguments);
+        }
+        if (node.getCommand() == null) throw new CommandSyntaxException("Incomplete command: " + input);
+        return node.getCommand().run(new CommandContext<>(arguments));
+    }
+}

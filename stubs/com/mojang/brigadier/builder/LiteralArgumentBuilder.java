@@ -1,0 +1,21 @@
+// Stand-in for Brigadier's literal node: a fixed word.
+package com.mojang.brigadier.builder;
+
+import java.util.Map;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    private final String literal;
+
+    public LiteralArgumentBuilder(String literal) {
+        this.literal = literal;
+    }
+
+    public String getLiteral() {
+        return literal;
+    }
+
+    @Override
+    protected boolean accepts(String word, Map<String, Object> arguments) {
+        return literal.equals(word);
+    }
+}
