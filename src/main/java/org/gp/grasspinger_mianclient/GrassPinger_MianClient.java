@@ -303,7 +303,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
                 if(!isSuccessSendingClientRequestToGoogle) currentClientTime = currentClientTime + 1;
                 if(!isSuccessSendingServerRequestToGoogle)currentServerTime = currentServerTime +1;
             }
-        }, 1); // 1 ms delay
+        }, 1, 1); // Every 1 ms, starting after 1 ms
     }
 
 
@@ -353,7 +353,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
     private void sendRequestToGoogle() {
 
         sendChatMessage("google: Sending ping request to Google...", false);
-        String serverAddress = "8.8.8.8";  // Google DNS
+        String serverAddress = System.getProperty("grasspinger.clientPingAddress", "8.8.8.8");  // Google DNS unless set
 
         try {
             ProcessBuilder processBuilder = new ProcessBuilder();

@@ -92,11 +92,12 @@ public class GrassPingerConfigScreen {
 		);
 
 
-		// Saves the whole file once more after the entries are applied.
-		builder.setSavingRunnable(GrassPingerConfig::saveConfig);
+		// Saves the whole file once more after the entries are applied, then the HUD follows it.
+		builder.setSavingRunnable(() -> {
+			GrassPingerConfig.saveConfig();
+			GrassPinger_MianClient.UpdateConfig();
+		});
 
-		// Runs when the screen is built, before the user edits anything, not when it is saved.
-		GrassPinger_MianClient.UpdateConfig();
 		return builder.build();
 	}
 }
