@@ -67,22 +67,20 @@ public class Main {
 
     /** Takes one typed line. */
     public static void handle(String line) {
+        if (line.isEmpty()) return;
         String[] words = line.split(" +", 3);
-        if (words[0].isEmpty()) return;
-        if (words[0].equals("wait")) {
-            try {
+        try {
+            if (words[0].equals("wait")) {
                 Thread.sleep(Long.parseLong(words[1]));
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            } else {
+                synchronized (Main.class) {
+                    run(words, line);
+                }
             }
-            return;
-        }
-        synchronized (Main.class) {
-            try {
-                run(words, line);
-            } catch (RuntimeException e) {
-                System.out.println("error: " + e.getMessage());
-            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (RuntimeException e) {
+            System.out.println("error: " + e.getMessage());
         }
     }
 

@@ -34,6 +34,11 @@ class DisplayTest {
 		return draws("liliac", "455.0");
 	}
 
+	private static void tap(String key) {
+		Game.type("press " + key);
+		Game.type("release " + key);
+	}
+
 	@Test
 	void startWritesTheDefaultsAndKeepsAndUsesValuesAlreadyInTheFile() {
 		assertTrue(startPrinted.contains("Server timeout wating time:: 1234ms"), startPrinted);
@@ -76,20 +81,16 @@ class DisplayTest {
 
 	@Test
 	void uAndZToggleWhileHoldingNOrBFlipsUntilReleased() {
-		Game.type("press U");
-		Game.type("release U");
+		tap("U");
 		Game.await("U to hide the client display", () -> clientDraws() == 0);
 		assertTrue(Game.configFile().contains("IsClientpingEnabled = false"));
-		Game.type("press U");
-		Game.type("release U");
+		tap("U");
 		Game.await("U to show the client display", () -> clientDraws() == 3);
 
-		Game.type("press Z");
-		Game.type("release Z");
+		tap("Z");
 		Game.await("Z to hide the server display", () -> serverDraws() == 0);
 		assertTrue(Game.configFile().contains("IsServerpingEnabled = false"));
-		Game.type("press Z");
-		Game.type("release Z");
+		tap("Z");
 		Game.await("Z to show the server display", () -> serverDraws() == 3);
 
 		Game.type("press N");
