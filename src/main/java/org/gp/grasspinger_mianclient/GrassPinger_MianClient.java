@@ -297,7 +297,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
     private void startCountingSeconds() {
         // The counter adds 1 only while the matching request flag is false, meaning a ping is
         // pending.
-        new Timer().schedule(new TimerTask() {
+        new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
                 if(!isSuccessSendingClientRequestToGoogle) currentClientTime = currentClientTime + 1;
@@ -313,7 +313,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
         // The icon shows the cycle state. Both halves visible means waiting. Hiding the bottom
         // half means the ping has started. Hiding both means success. Showing only the bottom half
         // means failure.
-        new Timer().schedule(new TimerTask() {
+        new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
                 showBottomImage = false; // Hide the lower image
@@ -328,7 +328,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
      */
     private void startServerPingCycle() {
         System.out.println("Sending request to Server...");
-        new Timer().schedule(new TimerTask() {
+        new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
                 showBottomServerImage = false;
@@ -415,7 +415,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
     private void GoogleSuccessPing() {
         showTopImage = false;
         isSuccessSendingClientRequestToGoogle = true;  // <-- Stop the counter
-        new Timer().schedule(new TimerTask() {
+        new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
                 System.out.println("Restarting cycle: Showing both images.");
@@ -436,7 +436,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
         System.out.println("google: Error sending PING to server");
         isSuccessSendingClientRequestToGoogle = true;  // <-- Stop the counter
         currentClientTime = -1;
-        new Timer().schedule(new TimerTask() {
+        new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
                 System.out.println("google: Restarting cycle: Showing both images.");
@@ -460,6 +460,8 @@ public class GrassPinger_MianClient implements ClientModInitializer {
         class_310 client = class_310.method_1551();
         // "unknown_server" is compared literally below as the not-connected marker.
         String serverAddress = client.method_1558() != null ? client.method_1558().field_3761 : "unknown_server";
+        // A server address may end in a port ("host:25566" or "[::1]:25566"); ping takes the host alone
+        serverAddress = serverAddress.replaceFirst("^([^:]*):\\d+$", "$1").replaceFirst("^\\[(.*)](:\\d+)?$", "$1");
 
         // First of all: Mark the ping as pending so the counter runs
         isSuccessSendingServerRequestToGoogle = false;
@@ -578,7 +580,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
     private void ServerSuccessPing() {
         showTopServerImage = false;
         isSuccessSendingServerRequestToGoogle = true;  // <-- Stop the counter
-        new Timer().schedule(new TimerTask() {
+        new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
                 System.out.println("Restarting cycle: Showing both images.");
@@ -599,7 +601,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
         System.out.println("Error sending PING to server");
         isSuccessSendingServerRequestToGoogle = true;  // <-- Stop the counter
         currentServerTime = -1;
-        new Timer().schedule(new TimerTask() {
+        new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
                 System.out.println("Restarting cycle: Showing both images.");

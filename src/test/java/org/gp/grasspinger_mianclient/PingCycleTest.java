@@ -73,7 +73,7 @@ class PingCycleTest {
 		int badMark = Game.mark();
 		Game.await("the invalid-address message", () -> Game.since(badMark).contains("[chat] Invalid Server address."));
 
-		Game.type("join 127.0.0.1");
+		Game.type("join 127.0.0.1:25565"); // a server on a non-default port
 		Game.await("a measured server time", () -> hudShows("liliac", "", "455.0", "\\d+\\.0 ms"));
 	}
 
