@@ -91,7 +91,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
         ToggleServerDisplay.config = config;
 
         // First: Start the counter
-        startCountingSeconds();
+        startCountingMilliseconds();
 
         // Second: Start the first Pings -> starting multiple Threads
         startGrassPingerCycle();
@@ -121,7 +121,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
                 )
         );
 
-        class_304 ClientToggleBinding = KeyBindingHelper.registerKeyBinding(
+        class_304 ClientPushBinding = KeyBindingHelper.registerKeyBinding(
                 new class_304("key.grasspinger.pushclientdisplay",  // Translation key
                         class_3675.class_307.field_1668,            // Key press event
                         GLFW.GLFW_KEY_N,                            // Default key code
@@ -129,7 +129,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
                 )
         );
 
-        class_304 ServerToggleBinding = KeyBindingHelper.registerKeyBinding(
+        class_304 ServerPushBinding = KeyBindingHelper.registerKeyBinding(
                 new class_304("key.grasspinger.pushserverdisplay",  // Translation key
                         class_3675.class_307.field_1668,            // Key press event
                         GLFW.GLFW_KEY_B,                            // Default key code
@@ -149,32 +149,32 @@ public class GrassPinger_MianClient implements ClientModInitializer {
                 ToggleGrassDisplay.ToggleGrassDisplay();
             }
 
-            // Handle toggle key presses (pressed vs. released)
-            if (ClientToggleBinding.method_1434()) {
-                if (!wasClientTogglePressed) {
+            // Handle push key presses (pressed vs. released)
+            if (ClientPushBinding.method_1434()) {
+                if (!wasClientPushPressed) {
                     ToggleGrassDisplay.ToggleGrassDisplay();
                 }
-                wasClientTogglePressed = true;
-            } else if (wasClientTogglePressed) {
-                wasClientTogglePressed = false;
+                wasClientPushPressed = true;
+            } else if (wasClientPushPressed) {
+                wasClientPushPressed = false;
                 ToggleGrassDisplay.ToggleGrassDisplay(); // Trigger on release
             }
 
-            if (ServerToggleBinding.method_1434()) {
-                if (!wasServerTogglePressed) {
+            if (ServerPushBinding.method_1434()) {
+                if (!wasServerPushPressed) {
                     ToggleServerDisplay.ToggleServerDisplay();
                 }
-                wasServerTogglePressed = true;
-            } else if (wasServerTogglePressed) {
-                wasServerTogglePressed = false;
+                wasServerPushPressed = true;
+            } else if (wasServerPushPressed) {
+                wasServerPushPressed = false;
                 ToggleServerDisplay.ToggleServerDisplay(); // Trigger on release
             }
         });
     }
 
-    // Tracks the previous state of the toggle keys for tap detection
-    private static boolean wasClientTogglePressed = false;
-    private static boolean wasServerTogglePressed = false;
+    // Tracks the previous state of the push keys for tap detection
+    private static boolean wasClientPushPressed = false;
+    private static boolean wasServerPushPressed = false;
 
     // Check if a mod is loaded
     private boolean isModLoaded(String modId) {
@@ -243,7 +243,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
             // screenWidth 480 and text 30 units wide, x = 950 - 30 = 920, which is 460 on screen.
             // That puts the right edge at 475, which is screenWidth - 5. Likewise y 108 lands at
             // 54, just below the bottom image.
-            String serverPingText = currentClientTime + " ms";
+            String clientPingText = currentClientTime + " ms";
             // Render the white text below the images
             context.method_51448().method_22903();
             context.method_51448().method_22905(0.5f, 0.5f, 1.0f); // Scale down by a factor of 2
@@ -251,8 +251,8 @@ public class GrassPinger_MianClient implements ClientModInitializer {
             // Then, draw the text
             context.method_51433(
                     class_310.method_1551().field_1772, // Retrieve the fontRenderer internally
-                    serverPingText,
-                    (int) ((screenWidth - 5) * 2) - class_310.method_1551().field_1772.method_1727(serverPingText) , 108, // Calculated positions
+                    clientPingText,
+                    (int) ((screenWidth - 5) * 2) - class_310.method_1551().field_1772.method_1727(clientPingText) , 108, // Calculated positions
                     0xFFFFFF, // Text color: white
                     true // Draw shadow
             );
@@ -294,14 +294,14 @@ public class GrassPinger_MianClient implements ClientModInitializer {
     }
 
     // Counts the displayed times up while a ping is pending
-    private void startCountingSeconds() {
+    private void startCountingMilliseconds() {
         // The counter adds 1 only while the matching request flag is false, meaning a ping is
         // pending.
         new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
                 if(!isSuccessSendingClientRequestToGoogle) currentClientTime = currentClientTime + 1;
-                if(!isSuccessSendingServerRequestToGoogle)currentServerTime = currentServerTime +1;
+                if(!isSuccessSendingServerRequest)currentServerTime = currentServerTime +1;
             }
         }, 1, 1); // Every 1 ms, starting after 1 ms
     }
@@ -348,7 +348,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
      * counter advance.
      */
     boolean isSuccessSendingClientRequestToGoogle = true;
-    boolean isSuccessSendingServerRequestToGoogle = true;
+    boolean isSuccessSendingServerRequest = true;
 
     private void sendRequestToGoogle() {
 
@@ -464,7 +464,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
         serverAddress = serverAddress.replaceFirst("^([^:]*):\\d+$", "$1").replaceFirst("^\\[(.*)](:\\d+)?$", "$1");
 
         // First of all: Mark the ping as pending so the counter runs
-        isSuccessSendingServerRequestToGoogle = false;
+        isSuccessSendingServerRequest = false;
         long serverStartTime = System.currentTimeMillis();
 
         // Check if no server is available; if so, simulate a failure
@@ -579,7 +579,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
      */
     private void ServerSuccessPing() {
         showTopServerImage = false;
-        isSuccessSendingServerRequestToGoogle = true;  // <-- Stop the counter
+        isSuccessSendingServerRequest = true;  // <-- Stop the counter
         new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
@@ -599,7 +599,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
         showTopServerImage = false;
         showBottomServerImage = true;
         System.out.println("Error sending PING to server");
-        isSuccessSendingServerRequestToGoogle = true;  // <-- Stop the counter
+        isSuccessSendingServerRequest = true;  // <-- Stop the counter
         currentServerTime = -1;
         new Timer(true).schedule(new TimerTask() {
             @Override
