@@ -14,9 +14,7 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1163;
-import net.minecraft.class_1920;
 import net.minecraft.class_1937;
-import net.minecraft.class_1959;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -190,9 +188,8 @@ public class GrassPinger_MianClient implements ClientModInitializer {
         if (world == null || client.field_1724 == null) return 0xFFFFFF; // Default color
 
         class_2338 playerPos = client.field_1724.method_24515();
-        class_1959 biome = world.method_23753(playerPos).comp_349();
 
-        return class_1163.method_4962((class_1920) world, playerPos);
+        return class_1163.method_4962(world, playerPos);
     }
 
 
@@ -252,7 +249,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
             context.method_51433(
                     class_310.method_1551().field_1772, // Retrieve the fontRenderer internally
                     clientPingText,
-                    (int) ((screenWidth - 5) * 2) - class_310.method_1551().field_1772.method_1727(clientPingText) , 108, // Calculated positions
+                    (screenWidth - 5) * 2 - class_310.method_1551().field_1772.method_1727(clientPingText) , 108, // Calculated positions
                     0xFFFFFF, // Text color: white
                     true // Draw shadow
             );
@@ -285,7 +282,7 @@ public class GrassPinger_MianClient implements ClientModInitializer {
             context.method_51433(
                     class_310.method_1551().field_1772, // Retrieve the fontRenderer internally
                     serverPingText,
-                    (int) ((screenWidth - 25) * 2) - class_310.method_1551().field_1772.method_1727(serverPingText) , 108, // Calculated positions
+                    (screenWidth - 25) * 2 - class_310.method_1551().field_1772.method_1727(serverPingText) , 108, // Calculated positions
                     0xFFFFFF, // Text color: white
                     true // Draw shadow
             );
