@@ -15,19 +15,19 @@ public class GrassPingerConfig {
 	private static final String CONFIG_PATH = "grasspinger.toml";
 
 	private static final String SERVER_TIMEOUT_WAITING_TIME = "ServerTimeOutWaitingTime";
-	private static final int DEFAULT_SERVER_TIMEOUT_WAITING_TIME = 5000;
+	public static final int DEFAULT_SERVER_TIMEOUT_WAITING_TIME = 5000;
 
 	private static final String SERVER_BETWEEN_WAITING_TIME = "ServerBetweenWaitingTime";
 	public static final int DEFAULT_SERVER_BETWEEN_WAITING_TIME = 5000;
 
 	private static final String SERVER_START_WAITING_TIME = "ServerStartWaitingTime";
-	private static final int DEFAULT_SERVER_START_WAITING_TIME = 500;
+	public static final int DEFAULT_SERVER_START_WAITING_TIME = 500;
 
 	private static final String CLIENT_BETWEEN_WAITING_TIME = "ClientBetweenWaitingTime";
-	private static final int DEFAULT_CLIENT_BETWEEN_WAITING_TIME = 5000;
+	public static final int DEFAULT_CLIENT_BETWEEN_WAITING_TIME = 5000;
 
 	private static final String CLIENT_START_WAITING_TIME = "ClientStartWaitingTime";
-	private static final int DEFAULT_CIENT_START_WAITING_TIME = 500;
+	public static final int DEFAULT_CLIENT_START_WAITING_TIME = 500;
 
 	private static final String IS_SERVERPING_ENABLED = "IsServerpingEnabled";
 	private static boolean DEFAULT_IS_SERVERPING_ENABLED = true;
@@ -54,7 +54,7 @@ public class GrassPingerConfig {
 
 		ensureDefaultValue(CLIENT_BETWEEN_WAITING_TIME, DEFAULT_CLIENT_BETWEEN_WAITING_TIME);
 
-		ensureDefaultValue(CLIENT_START_WAITING_TIME, DEFAULT_CIENT_START_WAITING_TIME);
+		ensureDefaultValue(CLIENT_START_WAITING_TIME, DEFAULT_CLIENT_START_WAITING_TIME);
 
 		ensureDefaultValue(IS_SERVERPING_ENABLED, DEFAULT_IS_SERVERPING_ENABLED);
 
@@ -112,7 +112,7 @@ public class GrassPingerConfig {
 
 	public static int getClientStartWaitingTime() {
 		Number value = config.get(CLIENT_START_WAITING_TIME);
-		return value != null ? value.intValue() : DEFAULT_CIENT_START_WAITING_TIME;
+		return value != null ? value.intValue() : DEFAULT_CLIENT_START_WAITING_TIME;
 	}
 
 	public static boolean getServerPingEnabled() {

@@ -25,12 +25,11 @@ public class GrassPingerConfigScreen {
 
 		ConfigEntryBuilder entryBuilder = builder.entryBuilder();
 
-		// The literal defaults here repeat the constants in GrassPingerConfig and must be kept
-		// equal to them. The int fields set no minimum or maximum, so zero and negative values are
-		// passed to the setters.
+		// The int fields set no minimum or maximum, so zero and negative values are passed to the
+		// setters.
 		ServerWaitingTimes.addEntry(entryBuilder.startIntField(
 						class_2561.method_43471("option.grasspinger.serverTimeoutWaitingTime"), GrassPingerConfig.getServerTimeOutWaitingTime())
-				.setDefaultValue(5000)
+				.setDefaultValue(GrassPingerConfig.DEFAULT_SERVER_TIMEOUT_WAITING_TIME)
 				.setSaveConsumer(GrassPingerConfig::setServerTimeOutWaitingTime)
 				.setTooltip(class_2561.method_30163("§e❗ Important:\n§f(You will need to restart the game for the changes to take effect)\n\n" +
 						"§7Description:\nIf the server ping fails, wait for this duration (in ms) before retrying."))
@@ -39,7 +38,7 @@ public class GrassPingerConfigScreen {
 
 		ServerWaitingTimes.addEntry(entryBuilder.startIntField(
 						class_2561.method_43471("option.grasspinger.serverBetweenWaitingTime"), GrassPingerConfig.getServerBetweenWaitingTime())
-				.setDefaultValue(5000)
+				.setDefaultValue(GrassPingerConfig.DEFAULT_SERVER_BETWEEN_WAITING_TIME)
 				.setSaveConsumer(GrassPingerConfig::setServerBetweenWaitingTime)
 				.setTooltip(class_2561.method_30163("§e❗ Important:\n§f(You will need to restart the game for the changes to take effect)\n\n" +
 						"§7Description:\nInterval between each server ping (in ms)."))
@@ -48,7 +47,7 @@ public class GrassPingerConfigScreen {
 
 		ServerWaitingTimes.addEntry(entryBuilder.startIntField(
 						class_2561.method_43471("option.grasspinger.serverStartWaitingTime"), GrassPingerConfig.getServerStartWaitingTime())
-				.setDefaultValue(500)
+				.setDefaultValue(GrassPingerConfig.DEFAULT_SERVER_START_WAITING_TIME)
 				.setSaveConsumer(GrassPingerConfig::setServerStartWaitingTime)
 				.setTooltip(class_2561.method_30163("§e❗ Important:\n§f(You will need to restart the game for the changes to take effect)\n\n" +
 						"§7Description:\nWait time (in ms) before starting the next server ping after a successful ping."))
@@ -58,7 +57,7 @@ public class GrassPingerConfigScreen {
 
 		ClientWaitingTimes.addEntry(entryBuilder.startIntField(
 						class_2561.method_43471("option.grasspinger.clientBetweenWaitingTime"), GrassPingerConfig.getClientBetweenWaitingTime())
-				.setDefaultValue(5000)
+				.setDefaultValue(GrassPingerConfig.DEFAULT_CLIENT_BETWEEN_WAITING_TIME)
 				.setSaveConsumer(GrassPingerConfig::setClientBetweenWaitingTime)
 				.setTooltip(class_2561.method_30163("§e❗ Important:\n§f(You will need to restart the game for the changes to take effect)\n\n" +
 						"§7Description:\nInterval between each client ping (in ms)."))
@@ -67,7 +66,7 @@ public class GrassPingerConfigScreen {
 
 		ClientWaitingTimes.addEntry(entryBuilder.startIntField(
 						class_2561.method_43471("option.grasspinger.clientStartWaitingTime"), GrassPingerConfig.getClientStartWaitingTime())
-				.setDefaultValue(500)
+				.setDefaultValue(GrassPingerConfig.DEFAULT_CLIENT_START_WAITING_TIME)
 				.setSaveConsumer(GrassPingerConfig::setClientStartWaitingTime)
 				.setTooltip(class_2561.method_30163("§e❗ Important:\n§f(You will need to restart the game for the changes to take effect)\n\n" +
 						"§7Description:\nWait time (in ms) before starting the next client ping after a successful ping."))
